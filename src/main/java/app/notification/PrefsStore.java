@@ -1,0 +1,64 @@
+package app.notification;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PrefsStore {
+    /**
+     * Companion.getInstance() always returns the single PrefsStore created when the class loads.
+     */
+    public static final Companion Companion = new Companion(null);
+    private static final PrefsStore INSTANCE = new PrefsStore();
+
+    private PrefsStore() {
+    }
+
+    public static final PrefsStore access$getINSTANCE$cp() {
+        return INSTANCE;
+    }
+
+    public final void setNotSwitch(Context context, boolean z) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // All values live in the private "MyPref" file. apply() writes asynchronously, so a read
+        // straight after sees the in-memory value.
+        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
+        edit.putBoolean("NOT_SWITCH", z);
+        edit.apply();
+    }
+
+    public final boolean isNotSwitch(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // This is false until setNotSwitch has been called.
+        return context.getSharedPreferences("MyPref", 0).getBoolean("NOT_SWITCH", false);
+    }
+
+    public final void setDefCode(Context context, String str) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
+        edit.putString("DEF_CODE", str);
+        edit.apply();
+    }
+
+    public final String getDefCode(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // A missing key gives "". Storing null with putString removes the key, so it reads back as
+        // "" too.
+        return context.getSharedPreferences("MyPref", 0).getString("DEF_CODE", "");
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+
+        public final PrefsStore getInstance() {
+            return PrefsStore.access$getINSTANCE$cp();
+        }
+    }
+}

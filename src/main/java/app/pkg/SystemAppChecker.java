@@ -1,0 +1,25 @@
+package app.pkg;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import app.packages.PackageHelper;
+
+public class SystemAppChecker {
+
+    public static boolean isSystemApp(Context context, String gms_pack_name) {
+        // The comparison result is not used.
+        if ("com.google.android.gms".equals(gms_pack_name)) {
+        }
+        try {
+            // This is true only when bit 2097152 is set in the package's flags. A package that is
+            // not found gives false.
+            if ((PackageHelper.getInstance(context).getApplicationInfo(gms_pack_name, 0).flags & 2097152) != 0) {
+                return true;
+            }
+            return false;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
