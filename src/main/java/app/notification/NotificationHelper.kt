@@ -99,13 +99,13 @@ object NotificationHelper {
         // missing channel is not shown.
         val builder =
             NotificationCompat.Builder(context, "default")
-                .f(1)
+                .setPriority(1)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .i("WhatsApp directly by pasting number here ⬇")
-                .a(replyAction)
-                .a(replyAction2)
-                .g(buildMainIntent(context))
-                .e(false)
+                .setContentTitle("WhatsApp directly by pasting number here ⬇")
+                .addAction(replyAction)
+                .addAction(replyAction2)
+                .setContentIntent(buildMainIntent(context))
+                .setAutoCancel(false)
                 .setContentText("")
         return builder.build()
     }

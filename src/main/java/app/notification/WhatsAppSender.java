@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.context.AppContext;
-import app.log.ErrorLogger;
+import app.pkg.CrashReporter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -56,7 +56,7 @@ public final class WhatsAppSender {
         }
         // Example: "09876543210" becomes "919876543210". Any other length, such as an already
         // prefixed 12-digit number, is returned as trimmed.
-        if (phone.length() != 11 || !StringsKt.startsWith$default(phone, "0", false, 2, null)) {
+        if (phone.length() != 11 || !StringsKt.startsWith(phone, "0", false)) {
             return phone;
         }
         String substring = phone.substring(1, 11);
@@ -75,7 +75,7 @@ public final class WhatsAppSender {
             url = Intrinsics.stringPlus("whatsapp://send?phone=", WhatsAppSender.INSTANCE.normalizePhone(number));
             if (!TextUtils.isEmpty(message)) {
                 // The text parameter is added only for a non-empty message.
-                url = url + "&text=" + message;
+                url = url + "&text=" + Uri.encode(message);
             }
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
@@ -86,7 +86,7 @@ public final class WhatsAppSender {
                 context.startActivity(intent);
             } catch (Exception e) {
                 Log.e("WhatsappCom", "Some problem while sending message", e);
-                ErrorLogger.getInstance(AppContext.context).logException(e);
+                CrashReporter.reportException(AppContext.context, e);
             }
         }
     }

@@ -18,6 +18,10 @@ public class PackageHelper {
         this.context = context;
     }
 
+    public static PackageHelper getInstance(Context context) {
+        return new PackageHelper(context);
+    }
+
     /**
      * Returns PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED for the IPC caller, or for
      * this app when not in an IPC.

@@ -8,7 +8,7 @@ public final class ArrayUtils {
     public static <T> T[] concatArrays(T[]... arrays) {
         int i;
         if (arrays.length == 0) {
-            return (T[]) Array.newInstance(arrays.getClass(), 0);
+            return (T[]) Array.newInstance(arrays.getClass().getComponentType().getComponentType(), 0);
         }
         int newLen = 0;
         for (int i2 = 0; i2 < arrays.length; i2++) {

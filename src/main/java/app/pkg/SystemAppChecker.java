@@ -14,7 +14,7 @@ public class SystemAppChecker {
         try {
             // This is true only when bit 2097152 is set in the package's flags. A package that is
             // not found gives false.
-            if ((PackageHelper.getInstance(context).getApplicationInfo(gms_pack_name, 0).flags & 2097152) != 0) {
+            if ((PackageHelper.getInstance(context).getAppInfo(gms_pack_name, 0).flags & 2097152) != 0) {
                 return true;
             }
             return false;

@@ -28,7 +28,21 @@ public interface IResultReceiver extends IInterface {
             }
 
             @Override
-            public void send(int resultCode, Bundle resultData) {
+            public void send(int resultCode, Bundle resultData) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("android.support.v4.os.IResultReceiver");
+                    data.writeInt(resultCode);
+                    if (resultData != null) {
+                        data.writeInt(1);
+                        resultData.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                } finally {
+                    data.recycle();
+                }
             }
         }
 
@@ -73,5 +87,5 @@ public interface IResultReceiver extends IInterface {
         }
     }
 
-    void send(int i, Bundle bundle);
+    void send(int i, Bundle bundle) throws RemoteException;
 }

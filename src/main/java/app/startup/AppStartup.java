@@ -2,25 +2,25 @@ package app.startup;
 
 import android.annotation.SuppressLint;
 
-import compat.CompatActivity;
-import compat.CompatDelegate;
-import runtime.SyntheticMarker;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @SuppressLint("Registered")
-public class AppStartup extends CompatActivity {
+public class AppStartup extends AppCompatActivity {
 
     static {
         new ConstructorMarker(null);
         // Runs once, when this class is first initialized, so it takes effect before any instance
         // inflates vector resources.
-        CompatDelegate.setVectorsFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static final class ConstructorMarker {
         private ConstructorMarker() {
         }
 
-        public ConstructorMarker(SyntheticMarker marker) {
+        public ConstructorMarker(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedArrayMap;
-import customview.SavedStateBase;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state carrying named Bundles. Parcel layout: super state, count, key array, then Bundle
  * array, read back in exactly that order.
  */
-public class ExtendableSavedState extends SavedStateBase {
-    public final IndexedArrayMap<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     private ExtendableSavedState(Parcel in, ClassLoader loader) {
         super(in, loader);
@@ -23,7 +23,7 @@ public class ExtendableSavedState extends SavedStateBase {
         in.readStringArray(keys);
         Bundle[] states = new Bundle[size];
         in.readTypedArray(states, Bundle.CREATOR);
-        this.states = new IndexedArrayMap<>(size);
+        this.states = new SimpleArrayMap<>(size);
         // Keys and values pair by index: keys[i] belongs to states[i].
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], states[i]);
@@ -33,7 +33,7 @@ public class ExtendableSavedState extends SavedStateBase {
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new IndexedArrayMap<>();
+        states = new SimpleArrayMap<>();
     }
 
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR =

@@ -21,7 +21,7 @@ import com.hbb20.CountryCodePicker;
 
 import app.databinding.FragmentSendBinding;
 import app.validation.TextValidator;
-import runtime.SyntheticMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Form that builds a phone number from the picked country code and the typed digits; the chosen
@@ -41,7 +41,7 @@ public final class SendMessageFragment extends Fragment implements
         private Factory() {
         }
 
-        public Factory(SyntheticMarker defaultConstructorMarker) {
+        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -113,7 +113,7 @@ public final class SendMessageFragment extends Fragment implements
 
     private final void showError() {
         String msg = getString(R.string.error_text);
-        Toast.makeText(k(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -153,8 +153,8 @@ public final class SendMessageFragment extends Fragment implements
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         loadClipboardText();
     }
 

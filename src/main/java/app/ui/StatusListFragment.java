@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.nortevel.whatsappsender.R;
 
-import runtime.SyntheticMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * List screen whose button opens a store listing in whichever app handles the web link.
@@ -21,7 +21,7 @@ public final class StatusListFragment extends BaseListFragment {
         private Factory() {
         }
 
-        public Factory(SyntheticMarker defaultConstructorMarker) {
+        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

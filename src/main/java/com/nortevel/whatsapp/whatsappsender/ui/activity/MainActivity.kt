@@ -11,8 +11,8 @@ import app.analytics.AnalyticsProvider
 import app.context.AppContext
 import app.helper.SettingsLauncher
 import app.helper.ShareTextProvider
-import app.logging.Logger
 import app.notification.NotificationHelper
+import app.pkg.CrashReporter
 import app.startup.AppStartup
 import com.nortevel.whatsapp.whatsappsender.services.CopyDetectService
 import com.nortevel.whatsapp.whatsappsender.ui.adapter.MainPagerAdapter
@@ -59,7 +59,7 @@ class MainActivity : AppStartup() {
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
             startActivity(Intent.createChooser(shareIntent, "Share the love"))
         } catch (e: Exception) {
-            Logger.getInstance(AppContext).recordException(e)
+            CrashReporter.reportException(AppContext.context, e)
         }
     }
 
@@ -137,7 +137,7 @@ class MainActivity : AppStartup() {
         // Keeps up to three pages on each side alive, so switching tabs doesn't recreate their
         // fragments.
         viewPager.setOffscreenPageLimit(3)
-        viewPager.b(pageChangeListener)
+        viewPager.addOnPageChangeListener(pageChangeListener)
         binding.bottomNavigation.setOnNavigationItemSelectedListener(
             onNavigationItemSelectedListener
         )
