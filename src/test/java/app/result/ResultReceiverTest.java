@@ -1,7 +1,7 @@
 package app.result;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.os.Binder;
@@ -14,18 +14,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ResultReceiverTest {
     @Test
-    public void resultReceiverGetsResultsLocallyAndThroughTheProxy() throws RemoteException {
-        int[] codes = new int[2];
-        Bundle[] data = new Bundle[2];
+    public void resultsArriveLocallyAndThroughTheProxy() throws RemoteException {
+        List<Object> received = new ArrayList<>();
         Parcel parcel = Parcel.obtain();
         new ResultReceiver(parcel) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
-                codes[codes[0] == 0 ? 0 : 1] = resultCode;
-                data[data[0] == null ? 0 : 1] = resultData;
+                received.add(resultCode);
+                received.add(resultData);
             }
         }.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -42,10 +44,16 @@ public class ResultReceiverTest {
                 return local.transact(code, in, reply, flags);
             }
         };
-        IResultReceiver.ResultReceiverStub.asInterface(remote).send(9, result);
+        IResultReceiver proxy = IResultReceiver.ResultReceiverStub.asInterface(remote);
+        proxy.send(9, result);
+        proxy.send(11, null);
 
-        assertArrayEquals(new int[] {7, 9}, codes);
-        assertSame(result, data[0]);
-        assertEquals("v", data[1].getString("k"));
+        assertEquals(6, received.size());
+        assertEquals(7, received.get(0));
+        assertSame(result, received.get(1));
+        assertEquals(9, received.get(2));
+        assertEquals("v", ((Bundle) received.get(3)).getString("k"));
+        assertEquals(11, received.get(4));
+        assertNull(received.get(5));
     }
 }
