@@ -31,7 +31,6 @@ import java.util.AbstractCollection;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 
 import app.packages.InstantAppChecker;
 import app.packages.PackageHelper;
