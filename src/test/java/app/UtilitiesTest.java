@@ -58,9 +58,9 @@ public class UtilitiesTest {
 
     @Test
     public void packageQueries() throws Exception {
-        install("one.signature", 0, new Signature("0102"));
+        install("one.signature", ApplicationInfo.FLAG_STOPPED, new Signature("0102"));
         install("no.signature", 0);
-        install("two.signatures", 2097152, new Signature("01"), new Signature("02"));
+        install("two.signatures", ApplicationInfo.FLAG_SYSTEM, new Signature("01"), new Signature("02"));
         byte[] sha1 = MessageDigest.getInstance("SHA1").digest(new byte[] {1, 2});
         assertArrayEquals(sha1, SignatureHasher.getSignatureSha1(app, "one.signature"));
         assertNull(SignatureHasher.getSignatureSha1(app, "no.signature"));

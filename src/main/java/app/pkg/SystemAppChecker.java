@@ -1,6 +1,7 @@
 package app.pkg;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import app.packages.PackageHelper;
@@ -12,9 +13,9 @@ public class SystemAppChecker {
         if ("com.google.android.gms".equals(gms_pack_name)) {
         }
         try {
-            // This is true only when bit 2097152 is set in the package's flags. A package that is
-            // not found gives false.
-            if ((PackageHelper.getInstance(context).getAppInfo(gms_pack_name, 0).flags & 2097152) != 0) {
+            // This is true only when ApplicationInfo.FLAG_SYSTEM is set in the package's flags. A
+            // package that is not found gives false.
+            if ((PackageHelper.getInstance(context).getAppInfo(gms_pack_name, 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 return true;
             }
             return false;

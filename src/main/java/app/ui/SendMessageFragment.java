@@ -53,6 +53,9 @@ public final class SendMessageFragment extends Fragment implements
     private final void handleClick(View view) {
         if (view.getId() == R.id.chatButton)
             sendMessage();
+        else if (view.getId() == R.id.clipboardLayout)
+            WhatsAppSender.sendMessage(requireContext(), binding.clipboardText.getText().toString(),
+                    binding.content.getText().toString());
     }
 
     private void sendMessage() {

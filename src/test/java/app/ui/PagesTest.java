@@ -76,13 +76,15 @@ public class PagesTest {
     }
 
     @Test
-    public void clipboardNumberIsSuggestedOnResume() {
+    public void clipboardNumberIsSuggestedOnResumeAndATapOpensItsChat() {
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
-        clipboard.setPrimaryClip(ClipData.newPlainText("number", "+1 555 0100"));
+        clipboard.setPrimaryClip(ClipData.newPlainText("number", "+44 7700 900123"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        assertEquals("+15550100", ((TextView) activity.findViewById(R.id.clipboardText)).getText().toString());
+        assertEquals("+447700900123", ((TextView) activity.findViewById(R.id.clipboardText)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clipboardLayout).getVisibility());
+        activity.findViewById(R.id.clipboardLayout).performClick();
+        assertEquals("whatsapp://send?phone=+447700900123", shadowOf(app).getNextStartedActivity().getDataString());
 
         clipboard.setPrimaryClip(ClipData.newPlainText("text", "call me"));
         controller.pause().resume();
