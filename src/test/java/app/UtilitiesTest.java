@@ -75,7 +75,7 @@ public class UtilitiesTest {
         assertFalse(helper.isPackageOfUid(Process.myUid(), "not.installed"));
 
         // The answer is kept for the application context that asked; another one looks again.
-        assertFalse(InstantAppChecker.isInstantApp2(app));
+        assertFalse(InstantAppChecker.isInstantApp(app));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.privateFlags |= ApplicationInfo.PRIVATE_FLAG_INSTANT;
         assertFalse(helper.isCallerInstantApp());
@@ -85,7 +85,7 @@ public class UtilitiesTest {
                 return this;
             }
         };
-        assertTrue(InstantAppChecker.isInstantApp2(other));
+        assertTrue(InstantAppChecker.isInstantApp(other));
     }
 
     @Test

@@ -20,7 +20,7 @@ object NotificationHelper {
      * throws. FLAG_IMMUTABLE only exists from API 23, and before API 31 an intent without it is
      * mutable.
      */
-    private fun getFlags2(mutable: Boolean): Int = when {
+    private fun getPendingIntentFlags(mutable: Boolean): Int = when {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ->
             if (mutable)
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE // mutable
@@ -46,7 +46,7 @@ object NotificationHelper {
             context,
             0,
             intent,
-            getFlags2(false)
+            getPendingIntentFlags(false)
         )
     }
 
@@ -60,7 +60,7 @@ object NotificationHelper {
             context,
             0,
             intent,
-            getFlags2(true)
+            getPendingIntentFlags(true)
         )
     }
 
@@ -71,7 +71,7 @@ object NotificationHelper {
             context,
             0,
             intent,
-            getFlags2(false)
+            getPendingIntentFlags(false)
         )
     }
 
@@ -89,7 +89,7 @@ object NotificationHelper {
             buildBroadcastIntent(context)
         ).addRemoteInput(remoteInput).build()
 
-        val replyAction2 = NotificationCompat.Action.Builder(
+        val dismissAction = NotificationCompat.Action.Builder(
             R.drawable.ic_whatsapp_status,
             context.getString(R.string.dismiss),
             buildSettingsIntent(context)
@@ -103,7 +103,7 @@ object NotificationHelper {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("WhatsApp directly by pasting number here ⬇")
                 .addAction(replyAction)
-                .addAction(replyAction2)
+                .addAction(dismissAction)
                 .setContentIntent(buildMainIntent(context))
                 .setAutoCancel(false)
                 .setContentText("")
@@ -131,12 +131,12 @@ object NotificationHelper {
 
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        val not = buildNotification(context)
+        val notification = buildNotification(context)
         // The flags are OR'ed onto the built notification so the builder's own bits are kept.
         // Together they stop the user from swiping or clearing it.
-        not.flags = not.flags or Notification.FLAG_ONGOING_EVENT or Notification.FLAG_NO_CLEAR
+        notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT or Notification.FLAG_NO_CLEAR
         // A fixed id means each call replaces the same notification rather than stacking a new
         // one.
-        manager.notify(1234, not)
+        manager.notify(1234, notification)
     }
 }

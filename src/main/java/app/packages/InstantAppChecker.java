@@ -9,7 +9,7 @@ public class InstantAppChecker {
     private static Context lastContext = null;
 
     // The result is cached per application context.
-    public static synchronized boolean isInstantApp2(final Context context) {
+    public static synchronized boolean isInstantApp(final Context context) {
         final Context appContext = context.getApplicationContext();
         // Identity comparison: a different application context forces a fresh lookup, and a hit
         // needs both a stored context and a stored result.

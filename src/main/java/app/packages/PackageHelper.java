@@ -35,7 +35,7 @@ public class PackageHelper {
         return pm.getApplicationInfo(packageName, flags);
     }
 
-    public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         return pm.getPackageInfo(packageName, flags);
     }
@@ -51,7 +51,7 @@ public class PackageHelper {
      */
     public boolean isCallerInstantApp() {
         if (Binder.getCallingUid() == Process.myUid()) {
-            return InstantAppChecker.isInstantApp2(context);
+            return InstantAppChecker.isInstantApp(context);
         }
         if (SdkVersionCompat.isAtLeastO()) {
             String packageName = context.getPackageManager()

@@ -12,7 +12,7 @@ import app.packages.PackageHelper;
 public class SignatureHasher {
     public static byte[] getSignatureSha1(Context context, String packageName) throws PackageManager.NameNotFoundException {
         // 64 is PackageManager.GET_SIGNATURES, which fills pInfo.signatures.
-        PackageInfo pInfo = PackageHelper.getInstance(context).getPackageInfo2(packageName, 64);
+        PackageInfo pInfo = PackageHelper.getInstance(context).getPackageInfo(packageName, 64);
         // Packages with no signatures or with more than one get null, not a hash of the first.
         if (pInfo.signatures == null || pInfo.signatures.length != 1) {
             return null;
