@@ -20,25 +20,25 @@ public final class PrefsStore {
         return INSTANCE;
     }
 
-    public final void setNotSwitch(Context context, boolean z) {
+    public final void setNotificationEnabled(Context context, boolean enabled) {
         Intrinsics.checkNotNullParameter(context, "context");
         // All values live in the private "MyPref" file. apply() writes asynchronously, so a read
         // straight after sees the in-memory value.
         SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
-        edit.putBoolean("NOT_SWITCH", z);
+        edit.putBoolean("NOT_SWITCH", enabled);
         edit.apply();
     }
 
-    public final boolean isNotSwitch(Context context) {
+    public final boolean isNotificationEnabled(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // This is false until setNotSwitch has been called.
+        // This is false until setNotificationEnabled has been called.
         return context.getSharedPreferences("MyPref", 0).getBoolean("NOT_SWITCH", false);
     }
 
-    public final void setDefCode(Context context, String str) {
+    public final void setDefCode(Context context, String code) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
-        edit.putString("DEF_CODE", str);
+        edit.putString("DEF_CODE", code);
         edit.apply();
     }
 

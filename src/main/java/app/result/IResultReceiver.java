@@ -87,5 +87,5 @@ public interface IResultReceiver extends IInterface {
         }
     }
 
-    void send(int i, Bundle bundle) throws RemoteException;
+    void send(int resultCode, Bundle resultData) throws RemoteException;
 }

@@ -19,7 +19,7 @@ public class CopyDetectService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (PrefsStore.Companion.getInstance().isNotSwitch(this)) {
+        if (PrefsStore.Companion.getInstance().isNotificationEnabled(this)) {
             NotificationHelper.INSTANCE.showNotification(this);
         } else {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1234);

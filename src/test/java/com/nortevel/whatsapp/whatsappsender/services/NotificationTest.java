@@ -64,14 +64,14 @@ public class NotificationTest {
         assertTrue(Robolectric.setupActivity(SettingsActivity.class).<SwitchCompat>findViewById(R.id.notSwitch).isChecked());
 
         notSwitch.performClick();
-        assertFalse(PrefsStore.Companion.getInstance().isNotSwitch(app));
+        assertFalse(PrefsStore.Companion.getInstance().isNotificationEnabled(app));
         runStartedService();
         assertNull(shadowOf(manager).getNotification(1234));
     }
 
     @Test
     public void quickReplyOpensTheChatAndPostsTheNotificationAgain() throws Exception {
-        PrefsStore.Companion.getInstance().setNotSwitch(app, true);
+        PrefsStore.Companion.getInstance().setNotificationEnabled(app, true);
         CopyDetectService.start(app);
         runStartedService();
         Notification.Action reply = shadowOf(manager).getNotification(1234).actions[0];

@@ -18,10 +18,10 @@ public class SettingsActivity extends AppStartup {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        SwitchCompat notSwitch = findViewById(R.id.notSwitch);
-        notSwitch.setChecked(PrefsStore.Companion.getInstance().isNotSwitch(this));
-        notSwitch.setOnCheckedChangeListener((button, isChecked) -> {
-            PrefsStore.Companion.getInstance().setNotSwitch(this, isChecked);
+        SwitchCompat notificationSwitch = findViewById(R.id.notSwitch);
+        notificationSwitch.setChecked(PrefsStore.Companion.getInstance().isNotificationEnabled(this));
+        notificationSwitch.setOnCheckedChangeListener((button, isChecked) -> {
+            PrefsStore.Companion.getInstance().setNotificationEnabled(this, isChecked);
             CopyDetectService.start(this);
         });
     }
