@@ -99,7 +99,7 @@ object NotificationHelper {
         // missing channel is not shown.
         val builder =
             NotificationCompat.Builder(context, "default")
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("WhatsApp directly by pasting number here ⬇")
                 .addAction(replyAction)

@@ -24,7 +24,7 @@ public final class PrefsStore {
         Intrinsics.checkNotNullParameter(context, "context");
         // All values live in the private "MyPref" file. apply() writes asynchronously, so a read
         // straight after sees the in-memory value.
-        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         edit.putBoolean("NOT_SWITCH", enabled);
         edit.apply();
     }
@@ -32,12 +32,12 @@ public final class PrefsStore {
     public final boolean isNotificationEnabled(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // This is false until setNotificationEnabled has been called.
-        return context.getSharedPreferences("MyPref", 0).getBoolean("NOT_SWITCH", false);
+        return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("NOT_SWITCH", false);
     }
 
     public final void setDefCode(Context context, String code) {
         Intrinsics.checkNotNullParameter(context, "context");
-        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         edit.putString("DEF_CODE", code);
         edit.apply();
     }
@@ -46,7 +46,7 @@ public final class PrefsStore {
         Intrinsics.checkNotNullParameter(context, "context");
         // A missing key gives "". Storing null with putString removes the key, so it reads back as
         // "" too.
-        return context.getSharedPreferences("MyPref", 0).getString("DEF_CODE", "");
+        return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("DEF_CODE", "");
     }
 
     public static final class Companion {

@@ -79,9 +79,8 @@ public final class WhatsAppSender {
             }
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when context is not an
-            // Activity.
-            intent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(intent);
             } catch (Exception e) {

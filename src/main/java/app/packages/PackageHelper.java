@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Process;
 
 public class PackageHelper {
@@ -72,7 +73,7 @@ public class PackageHelper {
         return pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final boolean isPackageOfUid(final int uid, final String packageName) {
         // checkPackage throws SecurityException when the package does not belong to the UID.
         if (SdkVersionCompat.isAtLeastKitKat()) {

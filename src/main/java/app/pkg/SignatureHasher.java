@@ -11,8 +11,8 @@ import app.packages.PackageHelper;
 
 public class SignatureHasher {
     public static byte[] getSignatureSha1(Context context, String packageName) throws PackageManager.NameNotFoundException {
-        // 64 is PackageManager.GET_SIGNATURES, which fills pInfo.signatures.
-        PackageInfo pInfo = PackageHelper.getInstance(context).getPackageInfo(packageName, 64);
+        // GET_SIGNATURES fills pInfo.signatures.
+        PackageInfo pInfo = PackageHelper.getInstance(context).getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         // Packages with no signatures or with more than one get null, not a hash of the first.
         if (pInfo.signatures == null || pInfo.signatures.length != 1) {
             return null;

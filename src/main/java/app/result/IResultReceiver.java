@@ -39,7 +39,7 @@ public interface IResultReceiver extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -70,10 +70,10 @@ public interface IResultReceiver extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Code 1 is send(). 1598968902 is IBinder.INTERFACE_TRANSACTION, which is answered
-            // with the descriptor so callers can check the interface.
-            if (code != 1) {
-                if (code != 1598968902) {
+            // FIRST_CALL_TRANSACTION is send(). INTERFACE_TRANSACTION is answered with the
+            // descriptor so callers can check the interface.
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("android.support.v4.os.IResultReceiver");
