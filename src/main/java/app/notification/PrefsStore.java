@@ -3,21 +3,16 @@ package app.notification;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefsStore {
     /**
      * Companion.getInstance() always returns the single PrefsStore created when the class loads.
      */
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static final PrefsStore INSTANCE = new PrefsStore();
 
     private PrefsStore() {
-    }
-
-    public static final PrefsStore access$getINSTANCE$cp() {
-        return INSTANCE;
     }
 
     public final void setNotificationEnabled(Context context, boolean enabled) {
@@ -53,12 +48,8 @@ public final class PrefsStore {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
-        }
-
         public final PrefsStore getInstance() {
-            return PrefsStore.access$getINSTANCE$cp();
+            return INSTANCE;
         }
     }
 }

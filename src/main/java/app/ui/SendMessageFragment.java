@@ -21,7 +21,6 @@ import com.hbb20.CountryCodePicker;
 
 import app.databinding.FragmentSendBinding;
 import app.validation.TextValidator;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Form that builds a phone number from the picked country code and the typed digits; the chosen
@@ -30,7 +29,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class SendMessageFragment extends Fragment implements
         CountryCodePicker.OnCountryChangeListener {
 
-    public static final Factory factory = new Factory(null);
+    public static final Factory factory = new Factory();
     private FragmentSendBinding binding;
     /**
      * One listener shared by several views; handleClick dispatches on the view id.
@@ -39,10 +38,6 @@ public final class SendMessageFragment extends Fragment implements
 
     public static final class Factory {
         private Factory() {
-        }
-
-        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final SendMessageFragment newInstance() {

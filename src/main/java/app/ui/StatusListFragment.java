@@ -8,21 +8,16 @@ import android.widget.Button;
 
 import com.nortevel.whatsappsender.R;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * List screen whose button opens a store listing in whichever app handles the web link.
  */
 public final class StatusListFragment extends BaseListFragment {
-    public static final Factory factory = new Factory(null);
+    public static final Factory factory = new Factory();
     private final View.OnClickListener clickListener = (View v) -> handleButtonClick(this, v);
 
     public static final class Factory {
         private Factory() {
-        }
-
-        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final StatusListFragment newInstance() {
