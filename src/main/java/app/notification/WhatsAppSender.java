@@ -9,7 +9,6 @@ import android.util.Log;
 import app.context.AppContext;
 import app.pkg.CrashReporter;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 public final class WhatsAppSender {
 
@@ -32,7 +31,7 @@ public final class WhatsAppSender {
                 c = number.charAt(end);
             }
             // Any char with code 32 or below counts as whitespace or control and is trimmed.
-            if (Intrinsics.compare((int) c, 32) <= 0) {
+            if (Intrinsics.compare(c, 32) <= 0) {
                 match = true;
             } else {
                 match = false;
@@ -52,16 +51,14 @@ public final class WhatsAppSender {
         // Example: "9876543210" becomes "919876543210". That is 12 chars, so the 11-char branch
         // below cannot apply to it.
         if (phone.length() == 10) {
-            phone = Intrinsics.stringPlus("91", phone);
+            phone = "91" + phone;
         }
         // Example: "09876543210" becomes "919876543210". Any other length, such as an already
         // prefixed 12-digit number, is returned as trimmed.
-        if (phone.length() != 11 || !StringsKt.startsWith(phone, "0", false)) {
+        if (phone.length() != 11 || !phone.startsWith("0")) {
             return phone;
         }
-        String substring = phone.substring(1, 11);
-        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
-        return Intrinsics.stringPlus("91", substring);
+        return "91" + phone.substring(1, 11);
     }
 
     public static final void sendMessage(Context context, String number, String message) {

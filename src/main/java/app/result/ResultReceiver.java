@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 @SuppressLint("BanParcelableUsage")
 public class ResultReceiver implements Parcelable {
-    public static final android.os.Parcelable.Creator<ResultReceiver> CREATOR = new android.os.Parcelable.Creator<ResultReceiver>() {
+    public static final Parcelable.Creator<ResultReceiver> CREATOR = new Parcelable.Creator<ResultReceiver>() {
         @Override
         public ResultReceiver createFromParcel(Parcel in) {
             return new ResultReceiver(in);
@@ -31,7 +31,7 @@ public class ResultReceiver implements Parcelable {
         public void send(int resultCode, Bundle resultData) {
             Handler handler = ResultReceiver.this.handler;
             if (handler != null) {
-                handler.post(ResultReceiver.this.new DeliverRunnable(resultCode, resultData));
+                handler.post(new DeliverRunnable(resultCode, resultData));
             } else {
                 ResultReceiver.this.onReceiveResult(resultCode, resultData);
             }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-import android.widget.ScrollView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -138,8 +137,7 @@ public final class SendMessageFragment extends Fragment implements
                    Bundle savedInstanceState) {
         // The binding must exist before onViewCreated, which runs after this returns and uses it.
         binding = FragmentSendBinding.inflate(inflater, container, false);
-        ScrollView root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     @Override

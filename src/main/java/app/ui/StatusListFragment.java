@@ -40,7 +40,7 @@ public final class StatusListFragment extends BaseListFragment {
 
         // The layout from getLayoutId must contain a Button with this id; otherwise the cast or
         // the listener call throws.
-        Button button = (Button) view.findViewById(R.id.downloadAppButton);
+        Button button = view.findViewById(R.id.downloadAppButton);
         button.setOnClickListener(clickListener);
     }
 

@@ -1,7 +1,5 @@
 package app.util
 
-import java.util.Arrays
-
 object CollectionArrays {
 
     private val EMPTY_ARRAY = arrayOfNulls<Any?>(0)
@@ -14,7 +12,7 @@ object CollectionArrays {
         val size: Int = collection.size
         if (size == 0)
             return EMPTY_ARRAY
-        val iterator: Iterator<Any> = collection.iterator() as Iterator<Any>
+        val iterator = collection.iterator()
 
         if (!iterator.hasNext())
             return EMPTY_ARRAY
@@ -57,7 +55,7 @@ object CollectionArrays {
                 array[0] = null
             }
         } else {
-            val iterator = collection.iterator() as Iterator<Any>
+            val iterator = collection.iterator()
             if (!iterator.hasNext()) {
                 if (array.isNotEmpty()) {
                     array[0] = null

@@ -73,12 +73,11 @@ class MainActivity : AppStartup() {
             // binding is read only when a page changes, after onCreate has inflated it.
             val menu = binding.bottomNavigation
                 .menu
-            val idx = position
 
             (selectedMenuItem ?: menu.getItem(0)).isChecked = false
 
-            menu.getItem(idx).isChecked = true
-            selectedMenuItem = menu.getItem(idx)
+            menu.getItem(position).isChecked = true
+            selectedMenuItem = menu.getItem(position)
         }
 
         override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
@@ -149,7 +148,6 @@ class MainActivity : AppStartup() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.custom_menu, menu)
         return true
     }
